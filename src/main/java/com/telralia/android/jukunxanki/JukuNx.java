@@ -42,6 +42,7 @@ public class JukuNx extends Activity {
 		// on first launch.
 		try {
 			DataHelper.extractKanjiData(this);
+			DataHelper.extractVocabData(this);
 		} catch (IOException e) {
 			Toast.makeText(this, "error extracting data", Toast.LENGTH_LONG).show();
 			e.printStackTrace();

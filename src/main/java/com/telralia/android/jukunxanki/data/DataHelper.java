@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 
+import org.apache.commons.io.IOUtils;
+
 public class DataHelper {
 
 	public static Map<String, ArrayList<KanjiEntry>> kanjiBylevel;
@@ -58,6 +60,23 @@ public class DataHelper {
 	    inputStream.close();
 	}
 	
+	/**
+	 * Reads all vocabulary entries (level|id|word|reading|meanings) from the bundled asset and
+	 * groups them by level, "1" to "5".
+	 */
+	public static void extractVocabData(Activity activity) throws IOException {
+		vocabBylevel = new HashMap<String, ArrayList<VocabEntry>>();
+		for (int level = 1; level <= 5; level++) {
+			vocabBylevel.put(String.valueOf(level), new ArrayList<VocabEntry>());
+		}
+		StringTokenizer strTok = new StringTokenizer(IOUtils.toString(activity.getAssets().open("allVocab.csv"), "UTF-8"), "\n");
+		while (strTok.hasMoreTokens()) {
+			VocabEntry ve = new VocabEntry(strTok.nextToken());
+			ve.initData();
+			vocabBylevel.get(String.valueOf(ve.getLevelId())).add(ve);
+		}
+	}
+
 	/**
 	 * Replaces both maps' kanji side on every call, so reloading drops earlier entries rather than
 	 * appending.

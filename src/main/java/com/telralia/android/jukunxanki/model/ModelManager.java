@@ -1,7 +1,10 @@
 package com.telralia.android.jukunxanki.model;
 
 import com.activeandroid.query.Select;
+import com.telralia.android.jukunxanki.data.DataHelper;
+import com.telralia.android.jukunxanki.data.VocabEntry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ModelManager {
@@ -22,7 +25,25 @@ public class ModelManager {
 	private ModelManager() {
 	}
 	
+	/**
+	 * Writes the vocabulary read by DataHelper into jlpt_vocab, unread, only while the table is
+	 * empty, so the study statuses a user sets survive the next launch.
+	 */
 	public void initDatabase() {
+		if (new Select().from(ModelJlptVocab.class).executeSingle() != null) {
+			return;
+		}
+		for (ArrayList<VocabEntry> entries : DataHelper.vocabBylevel.values()) {
+			for (VocabEntry ve : entries) {
+				ModelJlptVocab modelJlptVocab = new ModelJlptVocab();
+				modelJlptVocab.levelId = ve.getLevelId();
+				modelJlptVocab.entryId = ve.getEntryId();
+				modelJlptVocab.word = ve.getWord();
+				modelJlptVocab.reading = ve.getReading();
+				modelJlptVocab.meanings = ve.getMeanings();
+				saveJlptVocab(modelJlptVocab);
+			}
+		}
 	}
 	
 	public List<ModelJlptVocab> getJlptVocabForLevel(int levelId) {

@@ -70,7 +70,7 @@ public class VocabListTopDetail extends Activity {
 		else {
 			// Entries are read back by key 0..size-1, which matches the contiguous keys written in
 			// onSaveInstanceState, so the restored list keeps the saved order.
-			SparseArray<ModelJlptVocab> list = (SparseArray<ModelJlptVocab>)savedInstanceState.getSparseParcelableArray("saved.list");
+			SparseArray<ModelJlptVocab> list = savedInstanceState.getSparseParcelableArray("saved.list");
 			m_vocabList = new ArrayList<ModelJlptVocab>();
 			for (int i=0; i<list.size(); i++) {
 				m_vocabList.add(list.get(i));
