@@ -19,6 +19,7 @@ import java.util.Set;
 public abstract class Model {
 
 	private static final Set<Class<?>> sTablesMade = new HashSet<Class<?>>();
+	private static SQLiteDatabase sTablesDatabase;
 
 	private Long mId = null;
 
@@ -53,6 +54,10 @@ public abstract class Model {
 	/** The database, with the class's table made if it is not there yet. */
 	public static synchronized SQLiteDatabase database(Class<?> type) {
 		SQLiteDatabase db = com.activeandroid.app.Application.getDatabase();
+		if (db != sTablesDatabase) {
+			sTablesMade.clear();
+			sTablesDatabase = db;
+		}
 		if (sTablesMade.add(type)) {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
 					.append(tableName(type)).append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
