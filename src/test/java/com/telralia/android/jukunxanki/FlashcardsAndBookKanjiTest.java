@@ -3,7 +3,6 @@ package com.telralia.android.jukunxanki;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -20,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 public class FlashcardsAndBookKanjiTest extends AppLaunch {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static VocabEntryDetails flashcards(String level) {
 		return open(VocabEntryDetails.class, new Intent(RuntimeEnvironment.getApplication(), VocabEntryDetails.class)

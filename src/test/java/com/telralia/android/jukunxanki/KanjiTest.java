@@ -3,7 +3,6 @@ package com.telralia.android.jukunxanki;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,16 +13,13 @@ import com.telralia.android.jukunxanki.view.KanjiDetails;
 import com.telralia.android.jukunxanki.view.KanjiGridActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class KanjiTest extends AppLaunch {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void gradeGridOpensKanjiDetailsThatWrapAroundTheGrade() {
@@ -54,7 +50,7 @@ public class KanjiTest extends AppLaunch {
 	@Test
 	public void detailsShowEachReadingOnItsOwnLine() {
 		launch();
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), KanjiDetails.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanjiDetails.class)
 				.putExtra("level.id", "1").putExtra("kanji.number", "0");
 		KanjiDetails details = open(KanjiDetails.class, intent);
 		assertEquals("イチ\nイツ", text(details, R.id.textViewOnyomi));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.parse.ParseOffline;
 import com.telralia.android.jukunxanki.model.ModelJlptVocab;
@@ -24,6 +22,7 @@ import com.telralia.android.jukunxanki.view.VocabListTopDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -31,12 +30,18 @@ import java.util.List;
 
 public class VocabularyTest extends AppLaunch {
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+	private static void setStatus(int entryId, int studyStatus) {
+		ModelJlptVocab entry = ModelManager.sharedManager().getJlptVocab(entryId);
+		entry.studyStatus = studyStatus;
+		ModelManager.sharedManager().saveJlptVocab(entry);
 	}
 
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
+	/** The entry details as VocabList opens them for a row of a status list. */
+	private static VocabEntryDetailsFromList details(int position, int entryId, int levelId, int status) {
+		return open(VocabEntryDetailsFromList.class, new Intent(RuntimeEnvironment.getApplication(),
+				VocabEntryDetailsFromList.class).putExtra("selected.position", position)
+				.putExtra("selected.entryid", entryId).putExtra("selected.levelid", levelId)
+				.putExtra("study.status", status));
 	}
 
 	/** The entry ids that the list shows, top to bottom. */
@@ -125,10 +130,7 @@ public class VocabularyTest extends AppLaunch {
 	@Test
 	public void entryDetailsWrapAtBothEndsOfTheStatusList() {
 		launch();
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VocabEntryDetailsFromList.class)
-				.putExtra("selected.position", 0).putExtra("selected.entryid", 201)
-				.putExtra("selected.levelid", 3).putExtra("study.status", 0);
-		VocabEntryDetailsFromList details = open(VocabEntryDetailsFromList.class, intent);
+		VocabEntryDetailsFromList details = details(0, 201, 3, 0);
 
 		details.findViewById(R.id.ButtonPreviousVocabEntry).performClick();
 		assertEquals("0203", text(details, R.id.textViewEntryId));
@@ -140,13 +142,8 @@ public class VocabularyTest extends AppLaunch {
 	@Test
 	public void learntEntryGoesBackToUnreadAndTheScreenClosesOnItsEmptiedList() {
 		launch();
-		ModelJlptVocab entry = ModelManager.sharedManager().getJlptVocab(401);
-		entry.studyStatus = 3;
-		ModelManager.sharedManager().saveJlptVocab(entry);
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VocabEntryDetailsFromList.class)
-				.putExtra("selected.position", 0).putExtra("selected.entryid", 401)
-				.putExtra("selected.levelid", 1).putExtra("study.status", 3);
-		VocabEntryDetailsFromList details = open(VocabEntryDetailsFromList.class, intent);
+		setStatus(401, 3);
+		VocabEntryDetailsFromList details = details(0, 401, 1, 3);
 		assertEquals("UnRead", text(details, R.id.ButtonMoveToNextStatus));
 
 		details.findViewById(R.id.ButtonMoveToNextStatus).performClick();
@@ -185,9 +182,7 @@ public class VocabularyTest extends AppLaunch {
 	@Test
 	public void secondLaunchAddsNoRowsAndKeepsTheStatusesSet() {
 		launch();
-		ModelJlptVocab entry = ModelManager.sharedManager().getJlptVocab(3);
-		entry.studyStatus = 2;
-		ModelManager.sharedManager().saveJlptVocab(entry);
+		setStatus(3, 2);
 
 		ParseOffline.reset();
 		ParseOffline.install();
