@@ -20,6 +20,7 @@ public class Select {
 		private String mWhere;
 		private String[] mArguments;
 		private String mOrderBy;
+		private String mLimit;
 
 		private From(Class<? extends Model> type) {
 			mType = type;
@@ -43,7 +44,7 @@ public class Select {
 		public <T extends Model> List<T> execute() {
 			List<T> result = new ArrayList<T>();
 			Cursor cursor = Model.database(mType).query(Model.tableName(mType), null, mWhere, mArguments,
-					null, null, mOrderBy);
+					null, null, mOrderBy, mLimit);
 			try {
 				while (cursor.moveToNext()) {
 					result.add((T) Model.fromCursor(mType, cursor));
@@ -54,7 +55,9 @@ public class Select {
 			return result;
 		}
 
+		/** Reads the first row alone, or gives null when there is none. */
 		public <T extends Model> T executeSingle() {
+			mLimit = "1";
 			List<T> result = execute();
 			return result.isEmpty() ? null : result.get(0);
 		}
