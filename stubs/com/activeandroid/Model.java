@@ -1,6 +1,7 @@
 // Stand-in for ActiveAndroid's Model (the ORM is not served): a small working replacement over
 // android.database.sqlite. Each subclass maps to the table of its @Table, one column per @Column
-// field plus the row id "Id"; the table is made when the class is first used.
+// field (int or String, the types the app's models use) plus the row id "Id"; the table is made
+// when the class is first used.
 package com.activeandroid;
 
 import android.content.ContentValues;
@@ -33,10 +34,8 @@ public abstract class Model {
 				String column = field.getAnnotation(Column.class).name();
 				if (value == null) {
 					values.putNull(column);
-				} else if (value instanceof Boolean) {
-					values.put(column, (Boolean) value ? 1 : 0);
-				} else if (value instanceof Number) {
-					values.put(column, ((Number) value).longValue());
+				} else if (value instanceof Integer) {
+					values.put(column, (Integer) value);
 				} else {
 					values.put(column, value.toString());
 				}
@@ -62,10 +61,8 @@ public abstract class Model {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
 					.append(tableName(type)).append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
 			for (Field field : columns(type)) {
-				Class<?> fieldType = field.getType();
-				boolean integer = fieldType == int.class || fieldType == long.class || fieldType == boolean.class
-						|| fieldType == Integer.class || fieldType == Long.class || fieldType == Boolean.class;
-				sql.append(", ").append(field.getAnnotation(Column.class).name()).append(integer ? " INTEGER" : " TEXT");
+				sql.append(", ").append(field.getAnnotation(Column.class).name())
+						.append(field.getType() == int.class ? " INTEGER" : " TEXT");
 			}
 			db.execSQL(sql.append(")").toString());
 		}
@@ -83,15 +80,10 @@ public abstract class Model {
 			((Model) model).mId = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
 			for (Field field : columns(type)) {
 				int index = cursor.getColumnIndexOrThrow(field.getAnnotation(Column.class).name());
-				Class<?> fieldType = field.getType();
 				if (cursor.isNull(index)) {
 					continue;
-				} else if (fieldType == int.class || fieldType == Integer.class) {
+				} else if (field.getType() == int.class) {
 					field.set(model, cursor.getInt(index));
-				} else if (fieldType == long.class || fieldType == Long.class) {
-					field.set(model, cursor.getLong(index));
-				} else if (fieldType == boolean.class || fieldType == Boolean.class) {
-					field.set(model, cursor.getInt(index) != 0);
 				} else {
 					field.set(model, cursor.getString(index));
 				}
