@@ -149,6 +149,29 @@ public class VocabularyTest extends AppLaunch {
 		details.findViewById(R.id.ButtonMoveToNextStatus).performClick();
 		assertEquals(0, ModelManager.sharedManager().getJlptVocab(401).studyStatus);
 		assertTrue(details.isFinishing());
+		// the list that opened it must reload, as it still shows the moved entry
+		assertEquals(1, shadowOf(details).getResultCode());
+	}
+
+	@Test
+	public void entryOpenedFromAShuffledListStepsOnFromItselfInEntryOrder() {
+		JukuNx main = launch();
+		shadowOf(main).clickMenuItem(R.id.menu_jlpt_4);
+		VocabList list = open(VocabList.class, started(main));
+		for (int i = 0; i < 20 && rows(list.getListView()).get(0).equals("0101"); i++) {
+			shadowOf(list).clickMenuItem(R.id.menu_vocab_list_make_random);
+			if (rows(list.getListView()).get(0).equals("0101")) {
+				shadowOf(list).clickMenuItem(R.id.menu_vocab_list_make_random);
+			}
+		}
+		ListView listView = list.getListView();
+		String tapped = rows(listView).get(0);
+		listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+		VocabEntryDetailsFromList details = open(VocabEntryDetailsFromList.class, started(list));
+		assertEquals(tapped, text(details, R.id.textViewEntryId));
+
+		details.findViewById(R.id.ButtonNextVocabEntry).performClick();
+		assertEquals(tapped.equals("0102") ? "0103" : "0101", text(details, R.id.textViewEntryId));
 	}
 
 	@Test

@@ -113,12 +113,12 @@ public class SelectionActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// The Runnable is posted so the dialog is hidden and the activity started after
+			// The Runnable is posted so the dialog is dismissed and the activity started after
 			// onPostExecute returns, on the main thread.
 			Handler h = new Handler();
 			h.post(new Runnable() {
 				public void run() {
-					mProgressDialog.hide();
+					mProgressDialog.dismiss();
 					// The key must match the one VocabQuizActivity reads; that side uses 5 when it
 					// is absent.
 					intentNext.putExtra("quiz.level", levelSelected);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telralia.android.jukunxanki.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class BookKanjiList extends ListActivity {
@@ -40,7 +41,9 @@ public class BookKanjiList extends ListActivity {
         
 		try {
 			AssetManager assets = getAssets();
-			Bitmap bigPic = BitmapFactory.decodeStream(assets.open(String.format("bk_level%d.png", levelId)));
+			InputStream in = assets.open(String.format("bk_level%d.png", levelId));
+			Bitmap bigPic = BitmapFactory.decodeStream(in);
+			in.close();
 
 			int totalEntries =0;
 			// Only level 4 has tiles to cut. Level 3 and every other level leave the list empty.

@@ -171,10 +171,13 @@ public class VocabEntryDetails extends ListActivity {
 		
 		
 		 // Any out-of-range index, including a negative one after stepping back past 0, resets to
-		 // the first entry.
+		 // the first entry that is not learnt, or to the first entry when all are learnt.
 		 if(entryId <= 0  || entryId >=  veDataList.size())
 		 {
 			entryId=0;
+			getNextViewEntry(true);
+			if(entryId >= veDataList.size())
+				entryId=0;
 		}
 		
 		VocabEntry ve = veDataList.get(entryId);

@@ -63,7 +63,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 		txtReading.setTypeface(m_tfShinseiKaiPro, Typeface.NORMAL);
 
 		// Result 0 stays in force unless a status change sets 1, which is the only value VocabList
-		// reloads on.
+		// reloads on; that includes the change that empties the list.
 		setResult(0);
 		final TextView txtEntryId_ = txtEntryId;
 		ImageButton btnPrevious = (ImageButton) findViewById(R.id.ButtonPreviousVocabEntry);
@@ -134,6 +134,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 				// The last entry of this status has moved away, so there is nothing left to show
 				// here.
 				if ( m_vocabEntryList.size() == 0 ) {
+					setResult(1);
 					finish();
 				} else {
 					int index = m_selectedPosition;

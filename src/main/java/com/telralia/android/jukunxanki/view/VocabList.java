@@ -130,8 +130,12 @@ public class VocabList extends ListActivity {
 		// start a new intent
 		Intent detailsIntent = new Intent(this, VocabEntryDetailsFromList.class);
 		// Position and status let the detail screen page through the same list with the same
-		// query.
-		detailsIntent.putExtra("selected.position", Integer.valueOf(position));
+		// query, so the position is counted in its entry id order, also when this list is shuffled.
+		int sortedPosition = 0;
+		for (ModelJlptVocab entry : m_vocabEntries)
+			if (entry.entryId < vocabEntry.entryId)
+				sortedPosition++;
+		detailsIntent.putExtra("selected.position", Integer.valueOf(sortedPosition));
 		detailsIntent.putExtra("selected.entryid", vocabEntry.entryId);
 		detailsIntent.putExtra("selected.levelid", Integer.valueOf(m_levelId));
 		detailsIntent.putExtra("study.status", Integer.valueOf(m_studyStatus));

@@ -63,6 +63,7 @@ public class VocabListTopDetail extends Activity {
 		// Look to see if we have any saved data
 		if (savedInstanceState != null) {
 			useSaved = savedInstanceState.getBoolean("is.saved",false);
+			m_isRandom = savedInstanceState.getBoolean("is.random",false);
 		}
 		if (!useSaved) {
 			m_vocabList = (List<ModelJlptVocab>)ModelManager.sharedManager().getJlptVocabForLevel(levelId);
@@ -121,6 +122,7 @@ public class VocabListTopDetail extends Activity {
 		}
 		
 		outState.putBoolean("is.saved", true);
+		outState.putBoolean("is.random", m_isRandom);
 		outState.putSparseParcelableArray("saved.list", modelSparseArray);
 		super.onSaveInstanceState(outState);
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.SparseArray;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -25,7 +26,9 @@ public class QuizDataManager {
 			// The empty list is cached before parsing, so if reading or parsing throws, later
 			// calls for this level get an empty list and not a retry.
 			dataByLevel.put(levelId, vocabEntries);
-			String fileContents = IOUtils.toString(act.getAssets().open(String.format("quiz/level%d.csv", levelId)));
+			InputStream in = act.getAssets().open(String.format("quiz/level%d.csv", levelId));
+			String fileContents = IOUtils.toString(in);
+			in.close();
 			StringTokenizer strTok = new StringTokenizer(fileContents.toString(), "\n");
 			while(strTok.hasMoreTokens()){
 				String lineStr  = strTok.nextToken();
