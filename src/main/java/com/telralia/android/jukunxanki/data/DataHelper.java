@@ -69,7 +69,9 @@ public class DataHelper {
 		for (int level = 1; level <= 5; level++) {
 			vocabBylevel.put(String.valueOf(level), new ArrayList<VocabEntry>());
 		}
-		StringTokenizer strTok = new StringTokenizer(IOUtils.toString(activity.getAssets().open("allVocab.csv"), "UTF-8"), "\n");
+		InputStream in = activity.getAssets().open("allVocab.csv");
+		StringTokenizer strTok = new StringTokenizer(IOUtils.toString(in, "UTF-8"), "\n");
+		in.close();
 		while (strTok.hasMoreTokens()) {
 			VocabEntry ve = new VocabEntry(strTok.nextToken());
 			ve.initData();
