@@ -48,23 +48,20 @@ public class ModelManager {
 	
 	public List<ModelJlptVocab> getJlptVocabForLevel(int levelId) {
 		
-		List<ModelJlptVocab> vocabList = new Select()
+		return new Select()
 				.from(ModelJlptVocab.class)
 				.where("level_id = ?",levelId)
 				.orderBy("entry_id ASC")
 				.execute();
-		
-		return vocabList;
 	}
 	
 	public List<ModelJlptVocab> getJlptVocab(int levelId, int studyStatus) {
 		
-		List<ModelJlptVocab> vocabList = new Select()
+		return new Select()
 				.from(ModelJlptVocab.class)
 				.where("level_id = ? and study_status = ?", levelId, studyStatus)
 				.orderBy("entry_id ASC")
 				.execute();
-		return vocabList;
 	}
 	
 	/**
@@ -73,12 +70,10 @@ public class ModelManager {
 	 */
 	public ModelJlptVocab getJlptVocab(int entryId) {
 		
-		ModelJlptVocab JlptVocab = new Select()
+		return new Select()
 				.from(ModelJlptVocab.class)
 				.where("entry_id = ?", entryId)
 				.executeSingle();
-		
-		return JlptVocab;
 		
 	}
 	

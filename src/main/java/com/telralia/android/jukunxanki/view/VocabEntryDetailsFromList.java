@@ -50,7 +50,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 		m_selectedPosition = (Integer)getIntent().getExtras().get("selected.position");
 		m_studyStatus = (Integer) getIntent().getExtras().get("study.status");
 
-		TextView txtEntryId = (TextView) findViewById(R.id.textViewEntryId);
+		final TextView txtEntryId = (TextView) findViewById(R.id.textViewEntryId);
 		txtEntryId.setText(String.format("%04d", m_vocabEntry.entryId));
 		txtEntryId.setTypeface(m_tfShinseiKaiPro, Typeface.NORMAL);
 
@@ -65,7 +65,6 @@ public class VocabEntryDetailsFromList extends ListActivity {
 		// Result 0 stays in force unless a status change sets 1, which is the only value VocabList
 		// reloads on; that includes the change that empties the list.
 		setResult(0);
-		final TextView txtEntryId_ = txtEntryId;
 		ImageButton btnPrevious = (ImageButton) findViewById(R.id.ButtonPreviousVocabEntry);
 		btnPrevious.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -82,7 +81,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 					index--;
 				
 				m_selectedPosition = index;
-				setUpViewEntry(index, txtKanji, txtReading, txtEntryId_);
+				setUpViewEntry(index, txtKanji, txtReading, txtEntryId);
 			}
 		});
 
@@ -98,7 +97,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 				else
 					index++;
 				m_selectedPosition = index;
-				setUpViewEntry(index, txtKanji, txtReading, txtEntryId_);
+				setUpViewEntry(index, txtKanji, txtReading, txtEntryId);
 			}
 		});
 		
@@ -148,7 +147,7 @@ public class VocabEntryDetailsFromList extends ListActivity {
 						index = 0;
 					
 					m_selectedPosition = index;
-					setUpViewEntry(index, txtKanji, txtReading, txtEntryId_);
+					setUpViewEntry(index, txtKanji, txtReading, txtEntryId);
 					
 					// make sure the vocab list reloads with new status
 					setResult(1);
@@ -183,8 +182,8 @@ public class VocabEntryDetailsFromList extends ListActivity {
 	 */
 	private void setUpMeaningsList() {
 		// TXT ENTRY ID
-		final TextView txtEntryId_ = (TextView) findViewById(R.id.textViewEntryId);
-		txtEntryId_.setText(String.format("%04d", m_vocabEntry.entryId));
+		final TextView txtEntryId = (TextView) findViewById(R.id.textViewEntryId);
+		txtEntryId.setText(String.format("%04d", m_vocabEntry.entryId));
 
 		// TXT KANJI
 		final TextView txtKanji = (TextView) findViewById(R.id.TextViewKanji);

@@ -66,7 +66,7 @@ public class VocabListTopDetail extends Activity {
 			m_isRandom = savedInstanceState.getBoolean("is.random",false);
 		}
 		if (!useSaved) {
-			m_vocabList = (List<ModelJlptVocab>)ModelManager.sharedManager().getJlptVocabForLevel(levelId);
+			m_vocabList = ModelManager.sharedManager().getJlptVocabForLevel(levelId);
 		}
 		else {
 			// Entries are read back by key 0..size-1, which matches the contiguous keys written in
@@ -170,9 +170,7 @@ public class VocabListTopDetail extends Activity {
 				Collections.sort(m_vocabList, new Comparator<ModelJlptVocab>() {
 					@Override
 					public int compare(ModelJlptVocab ve1, ModelJlptVocab ve2) {
-						int entry1 = ve1.entryId;
-						int entry2 = ve2.entryId;
-						return entry1 - entry2;
+						return ve1.entryId - ve2.entryId;
 					}
 				});
 			}
@@ -182,7 +180,7 @@ public class VocabListTopDetail extends Activity {
 			m_vocabListView.setAdapter(listAdapter);
 			populateDetailView(0);
 			// This flips the mode, so the next menu tap does the opposite operation.
-			m_isRandom = !m_isRandom ? true : false;
+			m_isRandom = !m_isRandom;
 		}
 		return true;
 	}

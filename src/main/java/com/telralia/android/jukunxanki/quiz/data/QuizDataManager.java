@@ -29,7 +29,7 @@ public class QuizDataManager {
 			InputStream in = act.getAssets().open(String.format("quiz/level%d.csv", levelId));
 			String fileContents = IOUtils.toString(in);
 			in.close();
-			StringTokenizer strTok = new StringTokenizer(fileContents.toString(), "\n");
+			StringTokenizer strTok = new StringTokenizer(fileContents, "\n");
 			while(strTok.hasMoreTokens()){
 				String lineStr  = strTok.nextToken();
 				QuizVocabEntry ve = new QuizVocabEntry(lineStr);
