@@ -32,7 +32,7 @@ public class DataHelper {
 		InputStream           inputStream;
 		String                lineStr;
 		ByteArrayOutputStream byteArrayOutputStream;
-		KanjiEntry ve;
+		KanjiEntry ke;
 		ArrayList<KanjiEntry> kanjiList;
 		StringTokenizer       strTok;
 	    
@@ -49,11 +49,11 @@ public class DataHelper {
 	    
 	    while(strTok.hasMoreTokens()) {
 	    	lineStr = strTok.nextToken();
-	    	ve = new KanjiEntry(lineStr);
+	    	ke = new KanjiEntry(lineStr);
 	    	// Grades outside "1" to "6" and "S" have no list here, so get returns null and add
 	    	// throws.
-	    	kanjiList = kanjiBylevel.get(ve.getGrade());
-	    	kanjiList.add(ve);
+	    	kanjiList = kanjiBylevel.get(ke.getGrade());
+	    	kanjiList.add(ke);
 	    }
 	    
 	    byteArrayOutputStream.close();

@@ -150,13 +150,13 @@ public class VocabListTopDetail extends Activity {
 				
 				// The bound is the list size, so indices fall in 0..size-1; Random.nextInt throws
 				// if the list is empty.
-				int nMinus1 = m_vocabList.size();
+				int nSize = m_vocabList.size();
 				
 				// This makes one random swap per entry. When first equals second, that swap leaves
 				// the list unchanged.
 				for (int i=0; i<m_vocabList.size(); i++) {
-					int first = random.nextInt(nMinus1);
-					int second = random.nextInt(nMinus1);
+					int first = random.nextInt(nSize);
+					int second = random.nextInt(nSize);
 					
 					ModelJlptVocab veFirst = m_vocabList.get(first);
 					ModelJlptVocab veSecond = m_vocabList.get(second);
