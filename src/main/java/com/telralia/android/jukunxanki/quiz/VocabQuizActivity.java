@@ -37,9 +37,9 @@ public class VocabQuizActivity extends Activity {
 	private Random random = new Random();
 
 	// Colors
-	private int colorInitalButton;
-	private int colorCorrectPick = Color.parseColor("#00FF00");
-	private int colorInCorrectPick = Color.parseColor("#FF0000");
+	private int colorInitialButton;
+	private int colorCorrectPick = Color.GREEN;
+	private int colorIncorrectPick = Color.RED;
 
 	// Ad Views
 	private AdView adViewForGoogle;
@@ -54,7 +54,7 @@ public class VocabQuizActivity extends Activity {
 
 		adViewForGoogle = (AdView) findViewById(R.id.adView);
 
-		colorInitalButton = getResources().getColor(R.color.color_quiz_option);
+		colorInitialButton = getResources().getColor(R.color.color_quiz_option);
 
 		quizLevel = getIntent().getIntExtra("quiz.level", 5);
 
@@ -106,10 +106,10 @@ public class VocabQuizActivity extends Activity {
 		jlptVocabEntryId.setTypeface(tfShinseiKaiPro, Typeface.NORMAL);
 		jlptVocab.setTypeface(tfShinseiKaiPro, Typeface.NORMAL);
 
-		btnOption1.setTextColor(colorInitalButton);
-		btnOption2.setTextColor(colorInitalButton);
-		btnOption3.setTextColor(colorInitalButton);
-		btnOption4.setTextColor(colorInitalButton);
+		btnOption1.setTextColor(colorInitialButton);
+		btnOption2.setTextColor(colorInitialButton);
+		btnOption3.setTextColor(colorInitialButton);
+		btnOption4.setTextColor(colorInitialButton);
 
 		jlptVocab.setText(vocabEntry.getWord());
 		// Zero-pads the id to four digits, so 7 shows as "0007".
@@ -167,7 +167,7 @@ public class VocabQuizActivity extends Activity {
 				if (vocabEntry.getReadingIndex() == 0) {
 					btnOption1.setTextColor(colorCorrectPick);
 				} else {
-					btnOption1.setTextColor(colorInCorrectPick);
+					btnOption1.setTextColor(colorIncorrectPick);
 				}
 			}
 		});
@@ -179,7 +179,7 @@ public class VocabQuizActivity extends Activity {
 				if (vocabEntry.getReadingIndex() == 1) {
 					btnOption2.setTextColor(colorCorrectPick);
 				} else {
-					btnOption2.setTextColor(colorInCorrectPick);
+					btnOption2.setTextColor(colorIncorrectPick);
 				}
 			}
 		});
@@ -191,7 +191,7 @@ public class VocabQuizActivity extends Activity {
 				if (vocabEntry.getReadingIndex() == 2) {
 					btnOption3.setTextColor(colorCorrectPick);
 				} else {
-					btnOption3.setTextColor(colorInCorrectPick);
+					btnOption3.setTextColor(colorIncorrectPick);
 				}
 			}
 		});
@@ -203,7 +203,7 @@ public class VocabQuizActivity extends Activity {
 				if (vocabEntry.getReadingIndex() == 3) {
 					btnOption4.setTextColor(colorCorrectPick);
 				} else {
-					btnOption4.setTextColor(colorInCorrectPick);
+					btnOption4.setTextColor(colorIncorrectPick);
 				}
 			}
 		});

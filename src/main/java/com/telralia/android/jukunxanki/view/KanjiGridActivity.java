@@ -3,6 +3,7 @@ package com.telralia.android.jukunxanki.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public class KanjiGridActivity extends Activity {
 	            textView.setPadding(2, 2, 2, 2);
 	            textView.setTextSize(28);
 	            textView.setTextColor(0xFF333333);
-	            textView.setBackgroundColor(0xFFFFFFFF);
+	            textView.setBackgroundColor(Color.WHITE);
 	            textView.setTypeface(m_tfShinseiKaiPro);
 	        } else {
 	            textView = (TextView) convertView;
